@@ -1,0 +1,15 @@
+package ch.bellevo.launcher.expovit.model.infra.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Kept at runtime so reflection can read the enum class bound to the field.
+ */
+@Target(ElementType.FIELD)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface enumType {
+    Class<? extends Enum<?>> value();
+}

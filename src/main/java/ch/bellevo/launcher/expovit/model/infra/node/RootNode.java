@@ -1,0 +1,18 @@
+package ch.bellevo.launcher.expovit.model.infra.node;
+
+import ch.bellevo.launcher.expovit.model.infra.IXMLWriter;
+
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+
+public abstract class RootNode<T extends RootNode<T>> extends ModelNode<T> implements IRootNode<T> {
+
+	@Override
+	public void printRootNode(final Node parent, final IXMLWriter writer) throws Exception {
+		// The element is named after the concrete class and carries the schema version, but no
+		// enabled state.
+		final Element node = writer.createElement(parent, getClass().getSimpleName());
+		node.setAttribute("schemaVersion", Integer.toString(getSchemaVersion()));
+		printFields(node, writer);
+	}
+}

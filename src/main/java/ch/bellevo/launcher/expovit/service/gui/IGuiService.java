@@ -1,0 +1,18 @@
+package ch.bellevo.launcher.expovit.service.gui;
+
+import javax.swing.JFrame;
+
+public interface IGuiService {
+
+    public void commitCurrentEditor();
+
+    public void shutdown();
+
+    public JFrame getMainFrame();
+
+    /**
+     * True shows the wait cursor on all windows, and false restores the default cursor.
+     */
+    public void setHourGlassCursor(boolean value);
+
+}

@@ -1,0 +1,21 @@
+package ch.bellevo.launcher.expovit.service.webservices;
+
+import org.openapitools.client.ApiClient;
+
+public final class CrmBackendConfiguration {
+    
+    private static final String LOCAL_BACKEND_URL = "http://localhost:8080";
+    private static final String PRODUCTION_BACKEND_URL = "https://crm-backend.example";
+    
+    /**
+     * Every client from getApiClient points here. Each call builds a new ApiClient.
+     */
+    public static final String BACKEND_URL = PRODUCTION_BACKEND_URL;
+    
+    public static ApiClient getApiClient() {
+        ApiClient result = new ApiClient();
+        result.updateBaseUri(BACKEND_URL);
+        return result;
+    }
+
+}

@@ -1,0 +1,8 @@
+package ch.bellevo.launcher.expovit.ui.pm.model;
+
+/**
+ * Marker interface with no members.
+ */
+public interface IPm {
+
+}
