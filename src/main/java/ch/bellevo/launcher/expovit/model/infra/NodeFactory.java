@@ -256,7 +256,7 @@ public class NodeFactory implements INodeFactory {
         try {
             // The name must match a constant exactly, case included; a null value throws
             // NullPointerException, which is not caught here.
-            T e = Enum.valueOf(getEnumType(f), value);
+            T e = Enum.valueOf(NodeFactory.<T>getEnumType(f), value);
             return complete(node, new EnumNode<>(e), f);
         }
         catch (IllegalArgumentException e) {

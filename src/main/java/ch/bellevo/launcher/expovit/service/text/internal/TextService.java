@@ -25,13 +25,17 @@ public class TextService implements ITextService {
     public static final String BUNDLE_NAME = "ch.bellevo.launcher.expovit.service.text.translation";
     private static final String BUNDLE_PATH = "ch/bellevo/launcher/expovit/service/text.translation";
     /**
+     * Without a fallback to the JVM's default locale, German stays German on a French system.
+     */
+    private static final ResourceBundle.Control NO_FALLBACK = ResourceBundle.Control.getNoFallbackControl(ResourceBundle.Control.FORMAT_DEFAULT);
+    /**
      * All four bundles are loaded once at class initialisation. A missing bundle makes class
      * loading fail, not a later lookup.
      */
-    private static final ResourceBundle translation_default = ResourceBundle.getBundle(BUNDLE_PATH, Language.de.getLocale());
-    private static final ResourceBundle translation_fr = ResourceBundle.getBundle(BUNDLE_PATH, Language.fr.getLocale());
-    private static final ResourceBundle translation_it = ResourceBundle.getBundle(BUNDLE_PATH, Language.it.getLocale());
-    private static final ResourceBundle translation_en = ResourceBundle.getBundle(BUNDLE_PATH, Language.en.getLocale());
+    private static final ResourceBundle translation_default = ResourceBundle.getBundle(BUNDLE_PATH, Language.de.getLocale(), NO_FALLBACK);
+    private static final ResourceBundle translation_fr = ResourceBundle.getBundle(BUNDLE_PATH, Language.fr.getLocale(), NO_FALLBACK);
+    private static final ResourceBundle translation_it = ResourceBundle.getBundle(BUNDLE_PATH, Language.it.getLocale(), NO_FALLBACK);
+    private static final ResourceBundle translation_en = ResourceBundle.getBundle(BUNDLE_PATH, Language.en.getLocale(), NO_FALLBACK);
 
     public TextService() {
         currentLanguage = readCurrentLanguage();
