@@ -1,10 +1,13 @@
 package ch.bellevo.launcher.expovit
 
 import ch.bellevo.launcher.expovit.model.config.conf.options.ProxyType
+import ch.bellevo.launcher.expovit.model.infra.LoggingContext
 import ch.bellevo.launcher.expovit.model.infra.NodeFactory
 import ch.bellevo.launcher.expovit.model.infra.XMLReader
 import ch.bellevo.launcher.expovit.model.infra.XMLWriter
 import ch.bellevo.launcher.expovit.model.infra.node.INode
+import ch.bellevo.launcher.expovit.model.infra.node.IntegralNode
+import ch.bellevo.launcher.expovit.service.validate.ErrorMarker
 import ch.bellevo.launcher.expovit.util.DateUtil
 import java.io.File
 import java.util.Date
@@ -76,5 +79,32 @@ class XmlRoundTripTest {
         assertFalse(read.nested.isEnabled)
         assertTrue(read.list.isEnabled)
         assertEquals(listOf(false, true), read.list.map { it.isEnabled })
+    }
+
+    @Test
+    fun `error counts, list moves and number parsing keep the model whole`() {
+        val model = NodeFactory.create(AllNodeTypes::class.java)
+        model.string.setError(ErrorMarker("child", model.string, "child error"))
+        model.setError(ErrorMarker("own", model, "own error"))
+        assertEquals(2, model.errorInfo.errorCount)
+        model.removeError()
+        model.string.removeError()
+        assertEquals(0, model.errorInfo.errorCount)
+
+        val entries = List(3) { NodeFactory.create(AllNodeTypes.Entry::class.java) }
+        entries.forEach(model.list::add)
+        model.list.moveDown(entries[2])
+        model.list.moveUp(entries[0])
+        assertEquals(entries, model.list.toList())
+
+        val number = IntegralNode()
+        number.parseValue(LoggingContext(), "1234")
+        assertEquals(1234L, number.value)
+    }
+
+    @Test
+    fun `a time of day is read on the 24-hour clock in Zurich time`() {
+        val noon = DateUtil.getDate("2021-03-04", "12:30:00")
+        assertEquals("2021-03-04 12:30:00", DateUtil.getSimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(noon))
     }
 }

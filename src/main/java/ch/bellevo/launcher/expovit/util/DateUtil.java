@@ -28,7 +28,7 @@ public class DateUtil {
     private static String dateFormat = "dd.MM.yyyy";
     private static String ezvDateFormat = "yyyy-MM-dd";
     private static String dateTimeFormat = "yyy.MM.dd_HH:mm:ss";
-    private static String ezvTimeFormat = "hh:mm:ss";
+    private static String ezvTimeFormat = "HH:mm:ss";
     private static String longFormat = "dd.MM.yyyy HH:mm:ss:SSS";
 
     private static Pattern edecDatePattern = Pattern.compile("\\d\\d\\d\\d-\\d\\d-\\d\\d");
@@ -214,7 +214,7 @@ public class DateUtil {
                 return result;
             Calendar gregDate = createGregorianCalendar();
             gregDate.setTime(result);
-            Calendar gregTime = GregorianCalendar.getInstance();
+            Calendar gregTime = createGregorianCalendar();
             gregTime.setTime(getEzvTimeFormat().parse(time));
             gregDate.set(Calendar.HOUR_OF_DAY, gregTime.get(Calendar.HOUR_OF_DAY));
             gregDate.set(Calendar.MINUTE, gregTime.get(Calendar.MINUTE));

@@ -107,9 +107,9 @@ public final class IntegralNode extends PrimitiveBase<IntegralNode> implements I
             return;
         }
 		try {
-			// Relies on the format created by setMaxNumberOfDigits. On a parse error the old value
-			// stays.
-			Long l = (Long)getFormat().parse(trimmed);
+			// Uses the format created by setMaxNumberOfDigits, or a plain integer format before that.
+			// On a parse error the old value stays.
+			Long l = (Long)(format != null ? format : NumberUtil.createIntegerFormat()).parse(trimmed);
 			setValue(l, true);
 		} catch (ParseException e) {
 			context.log(this.getPath() + Services.getText("608") + str);

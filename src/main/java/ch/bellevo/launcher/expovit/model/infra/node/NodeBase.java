@@ -21,6 +21,7 @@ import java.util.Map;
 public abstract class NodeBase<T extends NodeBase<T>> implements INode<T> {
 
 	private ErrorMarker errorMarker;
+	private boolean ownError = false;
 	private int errorCount = 0;
 	private String fieldName;
 	private Boolean mandatory;
@@ -190,14 +191,15 @@ public abstract class NodeBase<T extends NodeBase<T>> implements INode<T> {
 	}
 
 	/**
-	 * Only the first marker is kept. A second setError without removeError is ignored and leaves
-	 * the count unchanged.
+	 * Only the first own marker is kept. A second setError without removeError is ignored and
+	 * leaves the count unchanged; a marker taken over from a descendant does not count as own.
 	 */
 	@Override
 	public void setError(final ErrorMarker errorMarker) {
-		if (this.errorMarker != null) {
+		if (ownError) {
 			return;
 		}
+		ownError = true;
 		this.errorMarker = errorMarker;
 		notifyErrorChanged();
 		// Raises the count by one on this node and on every ancestor. With a parent and a
@@ -211,9 +213,10 @@ public abstract class NodeBase<T extends NodeBase<T>> implements INode<T> {
 
 	@Override
 	public void removeError() {
-		if (errorMarker == null) {
+		if (!ownError) {
 			return;
 		}
+		ownError = false;
 		errorMarker = null;
 		notifyErrorChanged();
 		decrementErrorCount();

@@ -10,9 +10,9 @@ public class ProxyHttpPortValidator implements IStringNodeValidator {
     public String validate(String newValue, String oldValue) {
         // Keeps only the digits, so "80a80" becomes "8080".
         newValue = newValue.replaceAll("\\D", "");
-        // An empty value, exactly "0", or anything over 65535 becomes the default port. The
-        // oldValue is not used.
-        if (newValue.isEmpty() || newValue.equals("0") || Integer.parseInt(newValue) > 65535) {
+        // An empty value, zero (also written "00"), or anything over 65535 becomes the default
+        // port. The oldValue is not used.
+        if (newValue.isEmpty() || Integer.parseInt(newValue) == 0 || Integer.parseInt(newValue) > 65535) {
             newValue = defaultProxyPort;
         }
         return newValue;

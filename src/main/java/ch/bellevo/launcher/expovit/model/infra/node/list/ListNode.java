@@ -223,8 +223,8 @@ public final class ListNode<T extends ListEntry<T>> extends ModelNode<ListNode<T
     }
 
     public void moveDown(T selected) {
-        // A list with fewer than two entries is left unchanged.
-        if (list.size() < 2) {
+        // A list with fewer than two entries, or its last entry, is left unchanged.
+        if (list.size() < 2 || list.indexOf(selected) == list.size() - 1) {
             return;
         }
         // E.g. A,B,C moving A down: removed at 0, reinserted at 1, giving B,A,C and an event from
@@ -237,7 +237,8 @@ public final class ListNode<T extends ListEntry<T>> extends ModelNode<ListNode<T
     }
 
     public void moveUp(T selected) {
-        if (list.size() < 2) {
+        // The first entry stays where it is.
+        if (list.size() < 2 || list.indexOf(selected) == 0) {
             return;
         }
         int index = list.indexOf(selected);
