@@ -189,6 +189,7 @@ public class BackendWorker implements Runnable {
                 // the end of the queue. With two jobs queued, it cycles until both have run.
                 if (job instanceof ShutdownMessage) {
                     if (queue.isEmpty()) {
+                        jobHasFinished(job);
                         break;
                     }
                     queue.add(job);
@@ -224,14 +225,14 @@ public class BackendWorker implements Runnable {
      * Only the first request shows the hourglass and only the last release hides it; two cursor
      * jobs turn it on once and off once.
      */
-    private void showCursor() {
+    private synchronized void showCursor() {
         if (cursorCount.get() == 0) {
             showCursor(true);
         }
         cursorCount.incrementAndGet();
     }
 
-    private void hideCursor() {
+    private synchronized void hideCursor() {
         cursorCount.decrementAndGet();
         if (cursorCount.get() == 0) {
             showCursor(false);
@@ -252,21 +253,25 @@ public class BackendWorker implements Runnable {
 
     /**
      * A job marked skipAfterShutdown is dropped once shutdown was requested. The finally block
-     * releases counters, lock and cursor even when the job throws. On an interrupted thread it
-     * skips this, because interruptCurrentJob has done it.
+     * releases counters, lock and cursor even when the job throws or is dropped. On an interrupted
+     * thread it skips this, because interruptCurrentJob has done it; an InterruptedException sets
+     * the interrupt flag again, which throwing it cleared.
      */
     private void executeJobs(IBackendJob job) throws Exception {
-        if (shutdown) {
-            if (job.skipAfterShutdown()) {
-                return;
-            }
-        }
         try {
+            if (shutdown) {
+                if (job.skipAfterShutdown()) {
+                    return;
+                }
+            }
             showDialog(job.getMessage(), job.isInterruptible());
             if (job.needsLocking()) {
                 acquireLock(job.getLockFile(), job.getVersionFile());
             }
             executeJob(job);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            throw e;
         } finally {
             if (!Thread.currentThread().isInterrupted()) {
                 jobHasFinished(job);
@@ -362,7 +367,14 @@ public class BackendWorker implements Runnable {
                     } catch (InterruptedException e) {
                         break;
                     }
-                    writeLockFile(lockFile);
+                    // stopKeeping interrupts while holding this lock, so a keeper that waited for it
+                    // must not write the file again after releaseLock deleted it.
+                    synchronized (BackendWorker.this) {
+                        if (Thread.currentThread().isInterrupted()) {
+                            break;
+                        }
+                        writeLockFile(lockFile);
+                    }
                 }
             }
         });
@@ -383,7 +395,7 @@ public class BackendWorker implements Runnable {
      * A missing lock file is taken at once, and only then is the version file written. An existing
      * one is contested first, then rewritten and kept alive.
      */
-    private void acquireLock(File lockFile, File versionFile) {
+    private void acquireLock(File lockFile, File versionFile) throws InterruptedException {
         if (!lockFile.exists()) {
             writeLockFile(lockFile);
             startKeeping(lockFile);
@@ -400,10 +412,11 @@ public class BackendWorker implements Runnable {
 
     /**
      * Returns at once if the file is gone or unreadable. Otherwise it keeps writing its own entry
-     * and reading it back until it reads its own guid or the file vanishes. challengers collects
+     * and reading it back after CHALLENGE_INTERVAL, in which a live owner's keeper rewrites the
+     * file twice, until it reads its own guid or the file vanishes. challengers collects
      * the other guids it saw.
      */
-    private void challenge(File lockFile) {
+    private void challenge(File lockFile) throws InterruptedException {
         Set<String> challengers = new HashSet<String>();
         LockFile lock = LockFile.read(lockFile);
         if (lock == null) {
@@ -411,6 +424,7 @@ public class BackendWorker implements Runnable {
         }
         while (true) {
             writeLockFile(lockFile);
+            Thread.sleep(CHALLENGE_INTERVAL);
             lock = LockFile.read(lockFile);
             if (lock == null) {
                 break;

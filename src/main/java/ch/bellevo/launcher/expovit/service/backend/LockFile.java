@@ -46,9 +46,11 @@ public class LockFile implements Serializable {
      * lock. Only LockFile may be deserialized, and proxy classes are refused.
      */
     public static LockFile internalRead(File file) {
+        FileInputStream fileIn = null;
         ObjectInputStream in = null;
         try {
-            in = new ObjectInputStream(new FileInputStream(file)) {
+            fileIn = new FileInputStream(file);
+            in = new ObjectInputStream(fileIn) {
                 @Override
                 protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
                     if (!LockFile.class.getName().equals(desc.getName())) {
@@ -73,6 +75,8 @@ public class LockFile implements Serializable {
             throw Check.fail(e);
         } finally {
             FileUtil.close(in);
+            // The header read of an empty or truncated file throws before in is assigned.
+            FileUtil.close(fileIn);
         }
     }
 
