@@ -119,8 +119,11 @@ private fun CoroutineScope.unzipFiles(fileList: Sequence<DownloadResource>) = pr
             .filter { it.first.exists() }
             .parallelForEach(Dispatchers.IO, this) { (zipFile, dest) ->
         try {
-
-            unzipFile(zipFile, dest, this@produce::offer)
+            // Extracted beside dest and renamed when complete, so an interrupted extraction leaves
+            // no dest behind that would be taken as done.
+            val tempDir = File(dest.parent, "_${dest.name}")
+            unzipFile(zipFile, tempDir, this@produce::offer)
+            renameFile(tempDir, dest)
         } catch (e: Exception) {
             throw IOException("Could not extract file: '${zipFile}' to '$dest'", e)
         }

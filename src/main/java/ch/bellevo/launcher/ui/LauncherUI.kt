@@ -2,6 +2,7 @@ package ch.bellevo.launcher.ui
 
 import ch.bellevo.launcher.expovit.service.Services
 import ch.bellevo.launcher.expovit.service.gui.GuiService
+import ch.bellevo.launcher.expovit.service.gui.IGuiService
 import ch.bellevo.launcher.expovit.service.logging.ILoggingService
 import ch.bellevo.launcher.expovit.ui.img.IconLoader
 import ch.bellevo.launcher.expovit.util.SystemUtil
@@ -33,6 +34,7 @@ class LauncherUI {
 
     private fun initComponents() {
         GuiService.addIcons(frame)
+        Services.get(IGuiService::class.java).setMainFrame(frame)
         frame.setLocationRelativeTo(null)
 
         // First column is at least 100 px wide, the first row takes spare height, and a 15 px gap

@@ -9,7 +9,7 @@ object VersionProvider {
      */
     val version: String? get() = try {
         val props = Properties()
-        props.load(this.javaClass.getResourceAsStream("/version.properties"))
+        this.javaClass.getResourceAsStream("/version.properties").use { props.load(it) }
         props.getProperty("version") ?: "<version>"
     } catch (e: Exception) {
         "<version>"

@@ -1,5 +1,7 @@
 package ch.bellevo.launcher.ui
 
+import ch.bellevo.launcher.expovit.service.Services
+import ch.bellevo.launcher.expovit.service.gui.IGuiService
 import java.awt.Container
 import java.awt.Frame
 import java.io.File
@@ -8,6 +10,7 @@ import javax.swing.JFrame
 import javax.swing.SwingUtilities
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertNotEquals
+import org.junit.jupiter.api.Assertions.assertSame
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
 
@@ -27,6 +30,7 @@ class LauncherUITest {
             val buttons = buttons(frame.contentPane)
             assertEquals(3, buttons.size)
             assertTrue(buttons.none { it.isEnabled })
+            assertSame(frame, Services.get(IGuiService::class.java).mainFrame)
             frame.dispose()
         }
 

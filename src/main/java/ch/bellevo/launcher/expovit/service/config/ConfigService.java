@@ -15,6 +15,7 @@ import ch.bellevo.launcher.expovit.util.disposable.ListenerList;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 
 /**
@@ -153,9 +154,9 @@ public class ConfigService implements IConfigService {
     @Override
     public String getVersionString() {
         // A missing resource, a read error or a missing key all yield the placeholder "<version>".
-        try {
+        try (InputStream in = this.getClass().getResourceAsStream("version.properties")) {
             Properties props = new Properties();
-            props.load(this.getClass().getResourceAsStream("version.properties"));
+            props.load(in);
 
             String version = props.getProperty("version");
             if (version != null) {

@@ -45,6 +45,11 @@ public class GuiService implements IGuiService {
         return frame;
     }
 
+    @Override
+    public void setMainFrame(JFrame frame) {
+        this.frame = frame;
+    }
+
     /**
      * Runs on the EDT once a second. It saves the remembered field only while that field is
      * visible.

@@ -11,6 +11,11 @@ public interface IGuiService {
     public JFrame getMainFrame();
 
     /**
+     * The window that getMainFrame returns and shutdown disposes.
+     */
+    public void setMainFrame(JFrame frame);
+
+    /**
      * True shows the wait cursor on all windows, and false restores the default cursor.
      */
     public void setHourGlassCursor(boolean value);

@@ -46,10 +46,10 @@ public class IconLoader {
     }
 
     /**
-     * Cached under color.toString(), so equal colours share one icon.
+     * Cached under the colour and the size, so equal colours of one size share one icon.
      */
     public static ImageIcon getMonochromaticIcon(Color color, int width, int height) {
-        String name = color.toString();
+        String name = color + " " + width + "x" + height;
         ImageIcon result = iconCache.get(name);
         if(result == null){
             result = createMonochromaticIcon(color, width, height);
