@@ -35,7 +35,7 @@ const val BASE_URL = "https://launcher.vendor.example"
 private const val PRODUCTION_JNLP = "${BASE_URL}/run.jnlp"
 private const val JNLP_OVERRIDE = "jnlp.override"
 
-@SuppressWarnings("OPT_IN_USAGE")
+@Suppress("OPT_IN_USAGE")
 class LauncherPm (
     private val closeWindowListener: () -> Unit
 ) {
