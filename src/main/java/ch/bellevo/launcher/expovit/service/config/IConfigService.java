@@ -24,7 +24,7 @@ public interface IConfigService {
     public File getConfigDir(boolean forReading);
 
     /** Returns always the same lock file, depending on passed module. */
-    public File getLockFilePath(Module workflow);
+    public File getLockFilePath(Module module);
 
     public File getVersionFilePath();
 

@@ -23,7 +23,7 @@ public class ErrorInfo {
         return errorCount > 0;
     }
 
-    public String getMesage() {
+    public String getMessage() {
         return message;
     }
 

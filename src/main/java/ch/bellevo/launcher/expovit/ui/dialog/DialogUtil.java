@@ -31,21 +31,21 @@ public class DialogUtil {
     /**
      * Returns 0 for the first label, 1 for the second, and -1 when closed.
      */
-    public static int showDeleteDialogt(String message, String title) {
-        return showDeleteDialogt(Services.get(IGuiService.class).getMainFrame(), message, title);
+    public static int showDeleteDialog(String message, String title) {
+        return showDeleteDialog(Services.get(IGuiService.class).getMainFrame(), message, title);
     }
     
-    public static int showDeleteDialogt(Component parent, String message, String title) {
+    public static int showDeleteDialog(Component parent, String message, String title) {
         String[] options = new String[] { Services.getText("210"), Services.getText("208") };
         return showDialog(JOptionPane.WARNING_MESSAGE, parent, message, title, options);
     }
 
-    public static int showOverwriteDialogt(Component parent, String message, String title) {
+    public static int showOverwriteDialog(Component parent, String message, String title) {
         String[] options = new String[] { Services.getText("211"), Services.getText("208") };
         return showDialog(JOptionPane.QUESTION_MESSAGE, parent, message, title, options);
     }
 
-    public static int showSaveDialogt(Component parent, String message, String title) {
+    public static int showSaveDialog(Component parent, String message, String title) {
         String[] options = new String[] { Services.getText("201"), Services.getText("206") };
         return showDialog(JOptionPane.QUESTION_MESSAGE, parent, message, title, options);
     }
@@ -54,12 +54,12 @@ public class DialogUtil {
      * options[0] is the preselected button, so options must not be empty. The result is the chosen
      * index, or JOptionPane.CLOSED_OPTION (-1) when the dialog is closed.
      */
-    private static int showDialog(int messateType, Component parent, String message, String title, String[] options) {
+    private static int showDialog(int messageType, Component parent, String message, String title, String[] options) {
         return JOptionPane.showOptionDialog(parent, 
                 message, 
                 title, 
                 JOptionPane.YES_NO_OPTION, 
-                messateType, 
+                messageType, 
                 null,
                 options,
                 options[0]);

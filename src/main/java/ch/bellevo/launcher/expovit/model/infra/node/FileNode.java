@@ -63,7 +63,7 @@ public final class FileNode extends PrimitiveBase<FileNode> {
 	/**
 	 * Returns an empty-path File instead of null when no value is set.
 	 */
-	public File getValueSave() {
+	public File getValueSafe() {
 		if (isInitialized()) {
 			return value;
 		}

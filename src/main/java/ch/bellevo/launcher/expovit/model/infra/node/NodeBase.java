@@ -179,7 +179,7 @@ public abstract class NodeBase<T extends NodeBase<T>> implements INode<T> {
 
 	@Override
 	public String getPath() {
-		if (isParent()) {
+		if (isRoot()) {
 			return getFieldName();
 		}
 		final String parentPath = getParent().getPath();
@@ -207,7 +207,7 @@ public abstract class NodeBase<T extends NodeBase<T>> implements INode<T> {
 		incrementErrorCount(errorMarker);
 	}
 
-	private boolean isParent() {
+	private boolean isRoot() {
 		return getParent() == null;
 	}
 

@@ -75,7 +75,7 @@ public class PasswordField extends JPasswordField implements ActionListener, Foc
     private void setErrorState(ErrorInfo info) {
         // The tooltip is overwritten with the error message on every change, even when there is no
         // error.
-        this.setToolTipText(info.getMesage());
+        this.setToolTipText(info.getMessage());
         if (info.hasError()) {
             this.setBackground(Design.ERROR_COLOR);
         } else {

@@ -72,7 +72,7 @@ public class StringField extends JTextField implements ActionListener, FocusList
     }
 
     private void setErrorState(ErrorInfo info) {
-        this.setToolTipText(info.getMesage());
+        this.setToolTipText(info.getMessage());
         if (info.hasError()) {
             this.setBackground(Design.ERROR_COLOR);
         } else {

@@ -93,12 +93,12 @@ public final class ListNode<T extends ListEntry<T>> extends ModelNode<ListNode<T
     }
 
     @Override
-    public void printField(Node node, IXMLWriter xmlWriter, String firedBy) throws Exception {
+    public void printField(Node node, IXMLWriter xmlWriter, String tagName) throws Exception {
         // An empty list writes nothing, not even its own element.
         if (isEmpty()) {
             return;
         }
-        Element listNode = printModelNode(node, xmlWriter, firedBy);
+        Element listNode = printModelNode(node, xmlWriter, tagName);
         listElements(listNode, this, xmlWriter);
     }
 
