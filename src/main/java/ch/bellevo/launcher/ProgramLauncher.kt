@@ -50,12 +50,10 @@ fun launchExpoVit(
         // The main class must follow every JVM option; anything after it goes to the program.
         args.add(mainClass)
 
-        Services.get(ILoggingService::class.java).logSilent("launch arguments: ${args.joinToString(" ")}");
+        Services.get(ILoggingService::class.java).logSilent("launch arguments: ${args.joinToString(" ")}")
 
-        val builder = ProcessBuilder()
         // inheritIO shares this console; the process is returned without waiting for it.
-        val process = builder.command(*args.toTypedArray()).inheritIO().start()
-        return process
+        return ProcessBuilder().command(*args.toTypedArray()).inheritIO().start()
     } else {
         throw RuntimeException("java.home does not exist")
     }

@@ -82,8 +82,7 @@ private suspend fun fetchFileSizes(file: JnlpFile): Map<JnlpResource, Long> =
 
 
 fun getContentLength(url: String): Long {
-    val urlObj = URI(url).toURL()
-    val urlConnection = urlObj.openConnection() as HttpURLConnection
+    val urlConnection = URI(url).toURL().openConnection() as HttpURLConnection
     urlConnection.requestMethod = "HEAD"
     urlConnection.inputStream.close()
     return urlConnection.contentLengthLong
@@ -139,7 +138,7 @@ internal fun unzipFile(zipFile: File, outputDir: File, observer: (Long) -> Unit)
         var ze: ZipEntry?
         while (zis.nextEntry.apply { ze = this } != null) {
             val fileName = ze!!.name
-            val newFile = outputDir.resolve(fileName!!)
+            val newFile = outputDir.resolve(fileName)
             if (!newFile.canonicalFile.toPath().startsWith(canonicalOutputDir)) {
                 throw IOException("Zip entry '$fileName' is outside of the target directory '$outputDir'")
             }

@@ -49,7 +49,7 @@ class LauncherPm (
                 toolTip = "Erneut versuchen"
             }
 
-            override fun actionPerformed(p0: ActionEvent?) {
+            override fun actionPerformed(e: ActionEvent?) {
                 downloadResources()
             }
         }
@@ -74,7 +74,7 @@ class LauncherPm (
                 toolTip = "ExpoVit starten"
             }
 
-            override fun actionPerformed(p0: ActionEvent?) {
+            override fun actionPerformed(e: ActionEvent?) {
                 // All three actions are disabled so a second click cannot start a second launch.
                 // They are enabled again only if this launch fails.
                 isEnabled = false
@@ -156,7 +156,7 @@ class LauncherPm (
             var jnlpUrl = jnlpIn.first
             // if an override url is used,
             // check if it is reachable and fall back to the default url otherwise
-            if (jnlpIn.second == true) {
+            if (jnlpIn.second) {
                 // An unreachable override falls back to the default URL instead of failing the
                 // launch.
                 if (!isJnlpAccessible(jnlpUrl)) {
@@ -178,7 +178,7 @@ class LauncherPm (
     private suspend fun startExpoVit(launchConfiguration: LaunchConfiguration) {
         // Fails before anything is started if a resource is missing.
         assertConfigurationIsValid(launchConfiguration)
-        val exitFuture =
+        val process =
             launchExpoVit (
                 launchConfiguration,
                 getMemorySettings(),
@@ -194,7 +194,7 @@ class LauncherPm (
             closeWindow()
             // waits for process to finish,
             // exit code ignored
-            exitFuture.waitFor()
+            process.waitFor()
             // terminates whole JVM / the java process with code 0
             System.exit(0)
             // System.exit never returns normally, so this line runs only if the exit is blocked.
@@ -253,10 +253,8 @@ class LauncherPm (
     }
 
     private fun getMemorySettings(): MemorySettings {
-        val vmInfo = Services.get(IConfigService::class.java).proxyConfiguration.vmInfo
-        val maxHeap = vmInfo.maxHeap
         return MemorySettings (
-            maxHeap.toString()
+            Services.get(IConfigService::class.java).proxyConfiguration.vmInfo.maxHeap.toString()
         )
     }
 

@@ -39,8 +39,7 @@ class LauncherUI {
 
         // First column is at least 100 px wide, the first row takes spare height, and a 15 px gap
         // precedes the third row.
-        val l = MigLayout("", "[100::][]", "[grow][]15[]")
-        frame.contentPane.layout = l
+        frame.contentPane.layout = MigLayout("", "[100::][]", "[grow][]15[]")
 
         frame.contentPane.add(JLabel().apply {
             verticalAlignment = SwingConstants.TOP

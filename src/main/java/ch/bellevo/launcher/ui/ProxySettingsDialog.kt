@@ -12,22 +12,19 @@ class ProxySettingsDialog {
     companion object {
         fun show(parent: Window) {
             val pm = ProxySettingsDialogPm()
-            val d = JDialog(parent, "Einstellungen")
-            d.size = Dimension(430, 430)
+            val dialog = JDialog(parent, "Einstellungen")
+            dialog.size = Dimension(430, 430)
             // Called after the size is set, so the placement uses the final 430x430 size.
-            d.setLocationRelativeTo(parent)
-            GuiUtil.addEscapeAction(d.rootPane)
-            val mainPanel = d.contentPane
+            dialog.setLocationRelativeTo(parent)
+            GuiUtil.addEscapeAction(dialog.rootPane)
+            val mainPanel = dialog.contentPane
             mainPanel.layout = MigLayout()
-            val proxyPanel = OptionProxyPanel(pm.proxyPm)
-            mainPanel.add(proxyPanel, "wrap")
-            val bo = JButton(pm.saveAction)
+            mainPanel.add(OptionProxyPanel(pm.proxyPm), "wrap")
             // The ok and cancel tags let MigLayout order the two buttons by platform convention.
-            mainPanel.add(bo, "split, alignx right, tag ok")
-            val bc = JButton(pm.closeAction)
-            mainPanel.add(bc, "tag cancel")
+            mainPanel.add(JButton(pm.saveAction), "split, alignx right, tag ok")
+            mainPanel.add(JButton(pm.closeAction), "tag cancel")
             // The dialog is modeless, so show returns at once instead of waiting for it to close.
-            d.isVisible = true
+            dialog.isVisible = true
         }
     }
 }

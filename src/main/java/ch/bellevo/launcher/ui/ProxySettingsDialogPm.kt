@@ -11,7 +11,7 @@ import javax.swing.AbstractAction
 
 internal class ProxySettingsDialogPm {
 
-    val proxyConfig: ProxyConfiguration = Services.get(IConfigService::class.java).proxyConfiguration.getCopy(null) as ProxyConfiguration
+    val proxyConfig: ProxyConfiguration = Services.get(IConfigService::class.java).proxyConfiguration.getCopy(null)
 
     val proxyPm: OptionDialogProxyPm = OptionDialogProxyPm(proxyConfig.proxyInfo, proxyConfig.vmInfo)
 
