@@ -27,6 +27,7 @@ import ch.bellevo.launcher.expovit.model.infra.node.TimestampNode;
 import ch.bellevo.launcher.expovit.model.infra.node.list.ListNode;
 import ch.bellevo.launcher.expovit.model.infra.nodetypes.NodeTypes;
 import ch.bellevo.launcher.expovit.util.Check;
+import ch.bellevo.launcher.expovit.util.Const;
 import ch.bellevo.launcher.expovit.util.DateUtil;
 import ch.bellevo.launcher.expovit.util.ReflectionUtil;
 
@@ -88,7 +89,7 @@ public class NodeFactory implements INodeFactory {
         String defaultValue = getDefaultValue(f);
         // Only the exact default "enabled" switches the object on; any other default value on an
         // object field is ignored.
-        if (defaultValue != null && defaultValue.equals("enabled")) {
+        if (defaultValue != null && defaultValue.equals(Const.ENABLED)) {
             result.setEnabled(true);
         }
         return complete(parent, result, f);
@@ -162,7 +163,7 @@ public class NodeFactory implements INodeFactory {
 
     public Date createTimestampPrimitive(String value, Field f) {
         // The value is milliseconds since the epoch, for example "0" gives 1970-01-01T00:00:00Z.
-        return new java.util.Date(Long.parseLong(value));
+        return new Date(Long.parseLong(value));
     }
 
     public String createStringPrimitive(String value, Field f) {
@@ -309,7 +310,7 @@ public class NodeFactory implements INodeFactory {
         } else {
             // "now" is taken when the node is created, so each new model gets its own current
             // date.
-            Date value = dateStr.equals("now") ? new Date() : DateUtil.getDate(dateStr);
+            Date value = dateStr.equals(Const.NOW) ? new Date() : DateUtil.getDate(dateStr);
             return complete(node, new DateNode(value), f);
         }
     }
@@ -319,7 +320,7 @@ public class NodeFactory implements INodeFactory {
         if (dateStr == null) {
             return complete(node, new DateTimeNode(), f);
         } else {
-            Date value = dateStr.equals("now") ? new Date() : DateUtil.getDateTime(dateStr);
+            Date value = dateStr.equals(Const.NOW) ? new Date() : DateUtil.getDateTime(dateStr);
             return complete(node, new DateTimeNode(value), f);
         }
     }
@@ -350,7 +351,7 @@ public class NodeFactory implements INodeFactory {
             return complete(node, new TimestampNode(null), f);
         }
         else
-        if (dateStr.equals("now")) {
+        if (dateStr.equals(Const.NOW)) {
             return complete(node, new TimestampNode(new Date()), f);
         }
         else {

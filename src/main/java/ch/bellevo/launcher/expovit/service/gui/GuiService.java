@@ -121,15 +121,13 @@ public class GuiService implements IGuiService {
      * Covers every window of the application, including dialogs.
      */
     private void setHourGlassCursor() {
-        Window[] ww = JFrame.getWindows();
-        for (Window current : ww) {
+        for (Window current : JFrame.getWindows()) {
             current.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
         }
     }
 
     private void setNormalCursor() {
-        Window[] ww = JFrame.getWindows();
-        for (Window current : ww) {
+        for (Window current : JFrame.getWindows()) {
             current.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
         }
     }

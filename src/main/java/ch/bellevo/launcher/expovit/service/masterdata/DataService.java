@@ -49,17 +49,15 @@ public class DataService implements IDataService {
       }
    }
 
-   @SuppressWarnings("unchecked")
    @Override
    public <T extends DataNode<T>> T readSync(IDataFile<T> dataType) throws Exception {
       // Resolved with readOnly set to true.
       File file = JobUtil.getMasterDataPath(dataType, true);
       // A missing file is not an error: a fresh node of the content type is returned instead.
       if(!file.exists()) {
-         return (T) NodeFactory.create(dataType.contentType());
+         return NodeFactory.create(dataType.contentType());
       }
-      XMLReader reader = new XMLReader();
-      return (T) reader.read(new FileInputStream(file), dataType.contentType());
+      return new XMLReader().read(new FileInputStream(file), dataType.contentType());
    }
 
 }

@@ -66,7 +66,7 @@ public class BooleanNode extends PrimitiveBase<BooleanNode> {
             lctx.log(getPath() + Services.getText("605") + value);
         }
         // Parsing goes through setValue, so it fires a dirty event whenever the value changes.
-        setValue(Boolean.valueOf(Boolean.parseBoolean(value)), true);
+        setValue(Boolean.parseBoolean(value), true);
     }
 
     public void setValue(Object value) {
@@ -99,7 +99,7 @@ public class BooleanNode extends PrimitiveBase<BooleanNode> {
 
     @Override
     public void clear() {
-        setValue(Boolean.valueOf(false), true);
+        setValue(false, true);
     }
 
     public BigInteger asBigInt() {
@@ -115,9 +115,9 @@ public class BooleanNode extends PrimitiveBase<BooleanNode> {
             return;
         }
         // Acts as a logical OR across summands: once true, later false summands leave it true.
-        if (summand.getValue().booleanValue()) {
+        if (summand.getValue()) {
             // If some of the summands is true, also the result becomes true
-            setValue(Boolean.valueOf(true), true);
+            setValue(true, true);
         }
     }
     

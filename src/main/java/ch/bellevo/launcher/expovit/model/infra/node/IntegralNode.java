@@ -109,8 +109,7 @@ public final class IntegralNode extends PrimitiveBase<IntegralNode> implements I
 		try {
 			// Uses the format created by setMaxNumberOfDigits, or a plain integer format before that.
 			// On a parse error the old value stays.
-			Long l = (Long)(format != null ? format : NumberUtil.createIntegerFormat()).parse(trimmed);
-			setValue(l, true);
+			setValue((Long)(format != null ? format : NumberUtil.createIntegerFormat()).parse(trimmed), true);
 		} catch (ParseException e) {
 			context.log(this.getPath() + Services.getText("608") + str);
 		}

@@ -9,8 +9,7 @@ public abstract class ListEntry<T extends ListEntry<T>> extends ModelNode<T> {
 	public String getPath() {
 		// Inside a ListNode the list builds this path. Elsewhere the inherited path is used.
 		if (getParent() instanceof ListNode) {
-			String path = ((ListNode) getParent()).getPath(this);
-			return path;
+			return ((ListNode) getParent()).getPath(this);
 		}
 		return super.getPath();
 	}

@@ -19,7 +19,7 @@ class IntegerPrimitiveNodeType implements INodeType {
         defaultValue annotation = field.getAnnotation(defaultValue.class);
         if (annotation == null) {
             // An int field cannot hold null, so an unannotated field defaults to zero.
-            return Integer.valueOf(0);
+            return 0;
         }
         else {
             // Non-numeric or out-of-range text, such as "3000000000", throws

@@ -16,7 +16,7 @@ class LongPrimitiveNodeType implements INodeType {
         defaultValue annotation = field.getAnnotation(defaultValue.class);
         if (annotation == null) {
             // A long field cannot hold null, so the unannotated default is zero, boxed to Long.
-            return Long.valueOf(0);
+            return 0L;
         }
         else {
             // Accepts the full long range up to "9223372036854775807"; any other text throws
